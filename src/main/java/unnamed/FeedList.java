@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class FeedList extends ItemList {
+	private Command listener;
+
+	private long    lastPaintTime;
+
+	public FeedList(Vector list, Command listener) {
+		super(list);
+		this.listener = listener;
+		this.lastPaintTime = System.currentTimeMillis();
+		// Selection does not wrap from the last row to the first.
+		this.wrapAround = false;
+	}
+
+	/**
+	 * Fires the listener command once more than 500 ms have passed since the list was built.
+	 */
+	protected final void maybeRefresh() {
+		if (listener != null
+				&& System.currentTimeMillis() - lastPaintTime > 500) {
+			getHandler().handle(listener, new Slot(listener));
+		}
+	}
+
+	public final void onKeyPressed(int key) {
+		KeyMapper km = KeyMapper.getInstance();
+		int action = km.mapKey(key);
+		// keys mapped to 5 and 2 are ignored by the list
+		if (action == 5
+				|| action == 2) {
+		} else {
+			super.onKeyPressed(key);
+		}
+	}
+
+}
