@@ -39,6 +39,20 @@ public final class Channel {
 	}
 
 	/**
+	 * Fields are read in exactly the order write emits them.
+	 */
+	public final void read(RecordDataInput in) throws IOException {
+		this.lastBuildDateText = in.readString();
+		this.title = in.readString();
+		this.link = in.readString();
+		this.description = in.readString();
+		this.lastBuildDate = new Date(in.readLong());
+		this.updatePeriod = in.readByte();
+		this.updateFrequency = in.readInt();
+		this.lastFetchTime = in.readLong();
+	}
+
+	/**
 	 * A clock at or before lastFetchTime always refreshes. Example: updatePeriod 2 gives
 	 * 3600000*24*7 = 604800000 ms. With updateFrequency 1, it refreshes once a week has passed.
 	 */

@@ -25,6 +25,7 @@ public final class FeedLoader implements ListItemRenderer {
 
 	public FeedLoader() {
 		AppContext.trace();
+		FeedDownloader.loader = this;
 		Thread loaderThread = new Thread(new LoaderTask(this));
 		loaderThread.start();
 	}

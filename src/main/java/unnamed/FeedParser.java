@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public final class FeedParser {
 	private ListItemRenderer listener;
 
@@ -21,13 +25,13 @@ public final class FeedParser {
 		this.input = in;
 		this.listener = listener;
 		try {
-			XmlPullParser parser = new XmlPullParser();
+			KXmlParser parser = new KXmlParser();
 			parser.setInput(input, "utf-8");
 			parser.nextTag();
 			// The root must be rss, and its first child element must be channel.
-			parser.require("rss");
+			parser.require(XmlPullParser.START_TAG, null, "rss");
 			parser.nextTag();
-			parser.require("channel");
+			parser.require(XmlPullParser.START_TAG, null, "channel");
 			// event type 3 marks the closing tag
 			while (parser.getEventType() != 3) {
 				if (parser.getName().equals("channel")) {
@@ -62,8 +66,8 @@ public final class FeedParser {
 	 * appears, the inner loop consumes every remaining child of channel, so channel fields after
 	 * the items are never read.
 	 */
-	private static Channel parseChannel(XmlPullParser parser)
-			throws IOException, ParseException {
+	private static Channel parseChannel(KXmlParser parser)
+			throws IOException, XmlPullParserException {
 		Channel channel = new Channel();
 		parser.nextTag();
 		while (parser.getEventType() != 3) {
@@ -119,8 +123,8 @@ public final class FeedParser {
 	/**
 	 * Only title, pubDate and content:encoded are kept. Every other child is skipped.
 	 */
-	private static FeedItem parseItem(XmlPullParser parser)
-			throws IOException, ParseException {
+	private static FeedItem parseItem(KXmlParser parser)
+			throws IOException, XmlPullParserException {
 		FeedItem item = new FeedItem();
 		parser.nextTag();
 		while (parser.getEventType() != 3) {

@@ -22,7 +22,7 @@ public final class RecordStoreReader {
 
 	private boolean        forward       = true;
 
-	private boolean        resetPending;
+	private int            recordId;
 
 	private int            backPosition  = 0;
 
@@ -85,14 +85,11 @@ public final class RecordStoreReader {
 	public final RecordDataInput readRecord() throws RecordStoreException {
 		if (advance()) {
 			byte[] bytes;
-			// openStore sets resetPending, so the first read from each store starts from reset().
+			// The enumeration's order is the host's choice, so it only counts the records. Ids
+			// count up from 1 in the order records were added, and openStore resets recordId.
 			if (forward) {
 				recordEnumeration.nextRecordId();
-				if (resetPending)
-					recordEnumeration.reset();
-				else
-					recordEnumeration.previousRecordId();
-				bytes = recordEnumeration.nextRecord();
+				bytes = recordStore.getRecord(++recordId);
 			} else {
 				if (backPosition > 0) {
 					recordEnumeration.previousRecordId();
@@ -108,8 +105,6 @@ public final class RecordStoreReader {
 				}
 				backPosition--;
 			}
-			int recordId = storeIndex;
-			resetPending = false;
 			ByteArrayInputStream in = new ByteArrayInputStream(bytes);
 			return new RecordDataInput(in);
 		}
@@ -158,7 +153,7 @@ public final class RecordStoreReader {
 		this.recordEnumeration = this.recordStore.enumerateRecords(null, null, false);
 		// Keeps the enumeration in step with records added to this store after it was created.
 		this.recordEnumeration.keepUpdated(true);
-		this.resetPending = true;
+		this.recordId = 0;
 		this.forward = true;
 	}
 
