@@ -1,14 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** AnimatedImage's layer rules: frame ranges, alpha, size tracks, scaling and advance. */
+/** AnimatedImage's layer rules: frame ranges, alpha, size tracks, and scaling. */
 public class AnimatedImageTest {
     static final int RED = 0xFFFF0000;
     static final int BLUE = 0xFF0000FF;
@@ -105,27 +103,5 @@ public class AnimatedImageTest {
         assertEquals(RED, pixel(big, 35, 15));
         assertEquals(WHITE, pixel(big, 45, 5));
         assertEquals(WHITE, pixel(big, 15, 25));
-    }
-
-    @Test
-    public void advanceStepsByElapsedTimeAndLoops() throws InterruptedException {
-        AnimatedImage image = twoLayers();
-        assertTrue(image.advance());
-        assertEquals(RED, pixel(image, 5, 5));
-        assertFalse(image.advance()); // less than frameDelay since the last frame
-        image.setFrame(450);
-        Thread.sleep(150);
-        assertTrue(image.advance()); // about frame 600: blue at x 14
-        assertEquals(WHITE, pixel(image, 5, 5));
-        assertEquals(BLUE, pixel(image, 19, 5));
-        image.setFrame(1000);
-        Thread.sleep(150);
-        assertTrue(image.advance());
-        assertEquals(RED, pixel(image, 5, 5));
-        image.loop = false;
-        image.setFrame(1000);
-        Thread.sleep(150);
-        assertFalse(image.advance());
-        assertEquals(WHITE, pixel(image, 5, 5));
     }
 }

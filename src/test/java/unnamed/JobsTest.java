@@ -122,6 +122,7 @@ public class JobsTest {
             }
         } finally {
             serve("technology.xml", good);
+            FeedDownloader.busy = false; // a failed download ends no chain, so nothing clears it
         }
     }
 

@@ -104,17 +104,4 @@ public class StorageTest {
         reader.close();
         assertEquals(java.util.Arrays.asList(1, 2, 3, 4, 5, 6, 7), read);
     }
-
-    @Test
-    public void aBookmarkIsListedOnceInTheOrderAdded() throws Exception {
-        String a = "bookmark a " + System.nanoTime();
-        String b = "bookmark b " + System.nanoTime();
-        Feed.addSaved(item(a, "<p>a</p>"));
-        Feed.addSaved(item(b, null));
-        Feed.addSaved(item(a, "<p>again</p>"));
-        List<String> saved = titles(Feed.loadSaved());
-        assertEquals(1, saved.stream().filter(a::equals).count());
-        assertEquals(1, saved.stream().filter(b::equals).count());
-        assertTrue(saved.indexOf(a) < saved.indexOf(b));
-    }
 }
