@@ -8,6 +8,9 @@ package unnamed;
 public final class ItemDetailScreen extends BaseScreen implements CommandListener {
 	static final Command bookmarkCommand = new Command("Bookmark", Command.SCREEN, 2);
 
+	private static final String[][] entities = { { "amp", "&" }, { "lt", "<" }, { "gt", ">" },
+			{ "quot", "\"" }, { "#39", "'" }, { "apos", "'" }, { "nbsp", " " } };
+
 	public FeedScreen parent;
 
 	private final FeedItem item;
@@ -72,8 +75,6 @@ public final class ItemDetailScreen extends BaseScreen implements CommandListene
 			} else if (c == '&' && html.indexOf(';', i) > i) {
 				int end = html.indexOf(';', i);
 				String name = html.substring(i + 1, end);
-				String[][] entities = { { "amp", "&" }, { "lt", "<" }, { "gt", ">" }, { "quot", "\"" },
-						{ "#39", "'" }, { "apos", "'" }, { "nbsp", " " } };
 				String value = null;
 				for (int e = 0; e < entities.length; e++) {
 					if (entities[e][0].equals(name))
