@@ -88,7 +88,7 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
         if (currentTimeMillis - this.lastTime < this.frameDelay) {
             return false;
         }
-        int i = (int) (this.frame + (currentTimeMillis - this.lastTime));
+        int i = this.frame + 1;
         this.lastTime = currentTimeMillis;
         if (i > this.frameCount) {
             if (!this.loop) {
@@ -212,6 +212,7 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
     public final Image scaled(int i, int i2) {
         AnimatedImage animatedImage = new AnimatedImage();
         animatedImage.frameDelay = this.frameDelay;
+        animatedImage.loop = this.loop;
         animatedImage.items = this.items;
         animatedImage.lastTime = this.lastTime;
         animatedImage.frameCount = this.frameCount;

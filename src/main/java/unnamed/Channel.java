@@ -24,15 +24,15 @@ public final class Channel {
 	public long              lastFetchTime;
 
 	/**
-	 * This field order is the stored layout, and a reader must use the same order. lastBuildDate
-	 * must not be null.
+	 * This field order is the stored layout, and a reader must use the same order. A channel
+	 * without lastBuildDate stores 0 for it.
 	 */
 	public final void write(RecordDataOutput os) throws IOException {
 		os.writeString(this.lastBuildDateText);
 		os.writeString(this.title);
 		os.writeString(this.link);
 		os.writeString(this.description);
-		os.writeLong(this.lastBuildDate.getTime());
+		os.writeLong(this.lastBuildDate == null ? 0 : this.lastBuildDate.getTime());
 		os.writeByte(this.updatePeriod);
 		os.writeInt(this.updateFrequency);
 		os.writeLong(this.lastFetchTime);
@@ -62,7 +62,7 @@ public final class Channel {
 		long period = 3600000;//1 hour
 		if (this.updatePeriod > 0)
 			period *= 24;
-		if (this.updatePeriod > 1)
+		if (this.updatePeriod == 2)
 			period *= 7;
 		if (this.updatePeriod > 2)
 			period *= 30;

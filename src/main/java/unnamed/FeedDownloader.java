@@ -25,6 +25,7 @@ public final class FeedDownloader {
 			in = connection.openInputStream();
 			new FeedParser(in, loader);
 		} catch (IOException e) {
+			loader.onFinish();
 		} finally {
 			try {
 				if (in != null)

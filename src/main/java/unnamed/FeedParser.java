@@ -16,8 +16,8 @@ public final class FeedParser {
 	private Channel          channel;
 
 	/**
-	 * The whole parse runs in the constructor. Any Throwable is caught, so neither onChannelFinish
-	 * nor onFinish is called after a failure.
+	 * The whole parse runs in the constructor. Any Throwable is caught; after a failure no
+	 * onChannelFinish follows, but onFinish still does, so the loader goes on to the next feed.
 	 */
 	public FeedParser(InputStream in,
 			ListItemRenderer listener) {
@@ -54,6 +54,7 @@ public final class FeedParser {
 		} catch (Throwable e) {
 			new StringBuffer().append("parseException: ").append(e.getMessage()).append("\n");
 			AppContext.trace();
+			listener.onFinish();
 		} finally {
 			this.listener = null;
 			this.channel = null;

@@ -86,6 +86,7 @@ public final class FeedScreen extends BaseScreen implements CommandListener {
 			if (FakingNewsMIDlet.popularScreen != null)
 				FakingNewsMIDlet.popularScreen.show();
 			else {
+				FakingNewsMIDlet.popularScreen = new FeedScreen(1, 0);
 				new FeedLoader();
 				FakingNewsMIDlet.popularScreen.show();
 			}
@@ -104,6 +105,7 @@ public final class FeedScreen extends BaseScreen implements CommandListener {
 				FakingNewsMIDlet.bookmarksScreen.show();
 			else {
 				FakingNewsMIDlet.bookmarksScreen = new FeedScreen(3, 0);
+				FeedLoader.loadBookmarks();
 				FakingNewsMIDlet.bookmarksScreen.show();
 			}
 		} else if (target == AppContext.selectCommand) {
@@ -126,8 +128,8 @@ public final class FeedScreen extends BaseScreen implements CommandListener {
 		if (action == 5
 				|| action == 2) {
 		} else if (action == 8) {
-			FeedItem item = (FeedItem) list.getSelectedItem();
-			if (!item.title.equals("Loading...")) {
+			FeedItem item = list == null ? null : (FeedItem) list.getSelectedItem();
+			if (item != null && !item.title.equals("Loading...")) {
 				ItemDetailScreen screen = new ItemDetailScreen(
 						(FeedItem) list.getSelectedItem());
 				screen.parent = this;

@@ -25,7 +25,7 @@ public final class ResourceLoader implements ListItemRenderer {
             path = path.substring(0, anchor);
         }
         if (path.startsWith("jar://")) {
-            receiver.onStream(KeyMapper.getInstance().getResource(getClass(), ref.getPath().substring(6)), ref);
+            receiver.onStream(KeyMapper.getInstance().getResource(getClass(), path.substring(6)), ref);
             return null;
         }
         try {
@@ -34,7 +34,7 @@ public final class ResourceLoader implements ListItemRenderer {
                 receiver.onStream(new ByteArrayInputStream(((RawImage) resource).data), ref);
             }
             if (path.startsWith("res://")) {
-                InputStream stream = getClass().getResourceAsStream(ref.getPath().substring(6));
+                InputStream stream = getClass().getResourceAsStream(path.substring(6));
                 Archive archive2 = Archive.read(stream);
                 stream.close();
                 InputStream fragment = archive2.openStream(ref.getEntry());

@@ -22,6 +22,6 @@ public final class Size {
     }
 
     public final boolean equals(Object o) {
-        return o != null && ((Size) o).width == this.width && ((Size) o).height == this.height;
+        return o instanceof Size && ((Size) o).width == this.width && ((Size) o).height == this.height;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import org.junit.BeforeClass;
@@ -65,6 +67,16 @@ public class AnimatedImageTest {
         assertEquals(WHITE, pixel(image, 5, 5));
         assertEquals(BLUE, pixel(image, 25, 5));
         assertEquals(WHITE, pixel(image, 15, 5));
+    }
+
+    @Test
+    public void advanceStepsOneFrameOnceTheDelayHasPassed() throws Exception {
+        AnimatedImage image = twoLayers();
+        image.setFrame(498);
+        assertFalse(image.advance());
+        Thread.sleep(image.frameDelay + 10);
+        assertTrue(image.advance());
+        assertEquals(RED, pixel(image, 5, 5)); // frame 499, the red layer's last
     }
 
     @Test

@@ -24,6 +24,8 @@ public class ChannelTest {
         assertTrue(due(1, 2, 48 * HOUR));
         assertFalse(due(2, 1, 7 * 24 * HOUR - 1));
         assertTrue(due(2, 1, 7 * 24 * HOUR));
+        assertFalse(due(3, 1, 30 * 24 * HOUR - 1));
+        assertTrue(due(3, 1, 30 * 24 * HOUR));
         // A clock at or before the last fetch always refreshes.
         assertTrue(due(2, 1, 0));
         assertTrue(due(2, 1, -HOUR));

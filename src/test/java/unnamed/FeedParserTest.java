@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,14 +77,14 @@ public class FeedParserTest {
     }
 
     @Test
-    public void aBadFrequencyOrANonRssDocumentGivesNoCallbacks() {
+    public void aBadFrequencyOrANonRssDocumentGivesNoChannelButFinishes() {
         for (String xml : new String[] {
                 HEAD + "<title>T</title><sy:updateFrequency>often</sy:updateFrequency></channel></rss>",
                 "<feed><title>Not RSS</title></feed>",
                 "<rss><item><title>no channel</title></item></rss>"}) {
             Heard heard = parse(xml);
             assertTrue(xml, heard.channels.isEmpty());
-            assertFalse(xml, heard.finished);
+            assertTrue(xml, heard.finished);
         }
     }
 }

@@ -103,26 +103,33 @@ public class JobsTest {
         command(AppContext.mainCommand);
         assertSame(FakingNewsMIDlet.popularScreen, km.current);
         Phone.waitFor(() -> !FeedDownloader.busy);
+
+        // Main with no popular screen yet builds one and fills it from storage.
+        FakingNewsMIDlet.bookmarksScreen.show();
+        FakingNewsMIDlet.popularScreen = null;
+        command(AppContext.mainCommand);
+        assertSame(FakingNewsMIDlet.popularScreen, km.current);
+        Phone.waitFor(() -> !FeedDownloader.busy && !"Loading...".equals(firstTitle(FakingNewsMIDlet.popularScreen)));
     }
 
     @Test
-    public void aBrokenFeedChangesNothingSaved() throws Exception {
+    public void aBrokenOrMissingFeedChangesNothingSavedAndEndsTheChain() throws Exception {
         Feed feed = feed(2);
         Channel before = Feed.load(feed, true);
         String good = serve("technology.xml", "<html><body>not a feed</body></html>");
         try {
             for (String bad : new String[] {"<html><body>not a feed</body></html>",
                     good.replace("<title>Technology", "<title>Changed").replaceFirst(
-                            "<sy:updateFrequency>\\d+", "<sy:updateFrequency>often")}) {
-                serve("technology.xml", bad);
-                FeedDownloader.download(feed.url);
+                            "<sy:updateFrequency>\\d+", "<sy:updateFrequency>often"), null}) {
+                serve("technology.xml", bad == null ? "" : bad);
+                FeedDownloader.download(bad == null ? feed.url.replace("technology", "missing") : feed.url);
+                assertFalse(FeedDownloader.busy);
                 Channel after = Feed.load(feed, true);
                 assertEquals(before.title, after.title);
                 assertEquals(before.items.size(), after.items.size());
             }
         } finally {
             serve("technology.xml", good);
-            FeedDownloader.busy = false; // a failed download ends no chain, so nothing clears it
         }
     }
 
@@ -142,6 +149,10 @@ public class JobsTest {
 
     @Test
     public void aBookmarkIsSavedOnceAndListed() throws Exception {
+        FeedScreen none = new FeedScreen(3, 0); // no bookmarks loaded: no list
+        none.show();
+        press(Canvas.FIRE);
+        assertSame(none, km.current);
         FeedItem item = (FeedItem) Feed.load(feed(3), true).items.elementAt(2);
         ItemDetailScreen article = new ItemDetailScreen(item);
         article.parent = FakingNewsMIDlet.popularScreen;
@@ -156,6 +167,9 @@ public class JobsTest {
         command(AppContext.backCommand);
         command(AppContext.bookmarksCommand);
         assertSame(FakingNewsMIDlet.bookmarksScreen, km.current);
+        assertTrue(FakingNewsMIDlet.bookmarksScreen.items.contains(item));
+        FakingNewsMIDlet.bookmarksScreen = null; // the first use builds the screen
+        command(AppContext.bookmarksCommand);
         assertTrue(FakingNewsMIDlet.bookmarksScreen.items.contains(item));
     }
 }

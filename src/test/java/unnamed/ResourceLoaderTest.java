@@ -58,7 +58,9 @@ public class ResourceLoaderTest {
         loader.load(data, receiver);
         loader.load(image, receiver);
         loader.load(new ResourceRef("res://test.arc", "missing"), receiver);
-        assertEquals(2, got.size());
+        loader.load(new ResourceRef("res://test.arc#top", "feed.xml"), receiver);
+        assertEquals(3, got.size());
+        assertArrayEquals(DATA, got.get(2));
         assertArrayEquals(DATA, got.get(0));
         assertArrayEquals(PNG, got.get(1));
         assertEquals(data, refs.get(0));

@@ -72,9 +72,10 @@ public class StorageTest {
         assertEquals(1797409800000L, second.pubDate.getTime());
         assertTrue(Feed.load(feed, false).items.isEmpty());
 
-        // A new save replaces the old one.
+        // A new save replaces the old one, also for a channel without lastBuildDate.
         c.items.removeAllElements();
         c.items.addElement(item("only", "x"));
+        c.lastBuildDate = null;
         Feed.save(feed, c);
         assertEquals(titles(c.items), titles(Feed.load(feed, true).items));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -68,5 +69,11 @@ public class ToolkitTest {
         km.pointerReleased(10, secondRow);
         assertTrue(km.current instanceof ItemDetailScreen);
         assertEquals(1, screen.list.getSelectedIndex());
+    }
+
+    @Test
+    public void aSizeEqualsOnlyASizeOfTheSameDimensions() {
+        assertTrue(new Size(10, 20).equals(new Size(10, 20)));
+        assertFalse(new Size(10, 20).equals("10x20"));
     }
 }
