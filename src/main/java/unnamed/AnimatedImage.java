@@ -49,9 +49,9 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
 
     @Override
     public final int[] getPixels() {
-        Image create = Image.create(getWidth(), getHeight());
-        drawAt(create.getGraphics(), new Rect(0, 0, getWidth(), getHeight()));
-        return create.getPixels();
+        Image canvas = Image.create(getWidth(), getHeight());
+        drawAt(canvas.getGraphics(), new Rect(0, 0, getWidth(), getHeight()));
+        return canvas.getPixels();
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
     }
 
     @Override
-    public final void setFrame(int i) {
+    public final void setFrame(int frame) {
         // Indices outside 0..frameCount (inclusive at both ends) are ignored; the frame and its
         // timestamp stay unchanged.
-        if (i < 0 || i > this.frameCount) {
+        if (frame < 0 || frame > this.frameCount) {
             return;
         }
-        this.frame = i;
+        this.frame = frame;
         this.lastTime = System.currentTimeMillis();
     }
 
@@ -82,21 +82,21 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
             setFrame(0);
             return true;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Nothing changes until at least frameDelay milliseconds have passed since the last frame
         // change.
-        if (currentTimeMillis - this.lastTime < this.frameDelay) {
+        if (now - this.lastTime < this.frameDelay) {
             return false;
         }
-        int i = this.frame + 1;
-        this.lastTime = currentTimeMillis;
-        if (i > this.frameCount) {
+        int next = this.frame + 1;
+        this.lastTime = now;
+        if (next > this.frameCount) {
             if (!this.loop) {
                 return false;
             }
-            i = 0;
+            next = 0;
         }
-        setFrame(i);
+        setFrame(next);
         return true;
     }
 
@@ -109,76 +109,74 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
      * applied. A null rect draws at 1:1.
      */
     public final void drawAt(Graphics graphics, Rect rect) {
-        float f = 1.0f;
-        float f2 = 1.0f;
+        float scaleX = 1.0f;
+        float scaleY = 1.0f;
         if (rect != null) {
-            f = (float) rect.size.width / this.size.width;
-            f2 = (float) rect.size.height / this.size.height;
+            scaleX = (float) rect.size.width / this.size.width;
+            scaleY = (float) rect.size.height / this.size.height;
         }
-        drawLayers(graphics, f, f2);
+        drawLayers(graphics, scaleX, scaleY);
     }
 
-    private void drawLayers(Graphics graphics, float f, float f2) {
-        int i2;
-        int colorModAlpha;
-        for (int i3 = 0; i3 < this.items.length; i3++) {
-            int i4 = this.items[i3].startFrame;
+    private void drawLayers(Graphics graphics, float scaleX, float scaleY) {
+        int endFrame;
+        int angle;
+        for (int i = 0; i < this.items.length; i++) {
+            int startFrame = this.items[i].startFrame;
             // A negative startFrame or endFrame leaves that side of the range open, so -1/-1 shows
             // a layer on every frame.
-            if ((i4 < 0 || i4 <= this.frame) && ((i2 = this.items[i3].endFrame) < 0 || i2 >= this.frame)) {
-                AnimationItem animationItem = this.items[i3];
-                int i5 = this.frame;
-                animationItem.x.seek(i5);
-                animationItem.y.seek(i5);
-                AnimationItem.applyFrame(animationItem.rotation, i5);
-                AnimationItem.applyFrame(animationItem.width, i5);
-                AnimationItem.applyFrame(animationItem.height, i5);
-                AnimationItem.applyFrame(animationItem.alpha, i5);
+            if ((startFrame < 0 || startFrame <= this.frame) && ((endFrame = this.items[i].endFrame) < 0 || endFrame >= this.frame)) {
+                AnimationItem animationItem = this.items[i];
+                animationItem.x.seek(this.frame);
+                animationItem.y.seek(this.frame);
+                AnimationItem.applyFrame(animationItem.rotation, this.frame);
+                AnimationItem.applyFrame(animationItem.width, this.frame);
+                AnimationItem.applyFrame(animationItem.height, this.frame);
+                AnimationItem.applyFrame(animationItem.alpha, this.frame);
                 // A missing alpha track means fully opaque. At 0 the layer is skipped, and at 255
                 // the scaled image is drawn unchanged.
-                int colorModAlpha2 = animationItem.alpha == null ? 255 : animationItem.alpha.getValue();
-                if (colorModAlpha2 != 0 && animationItem.getImage() != null) {
+                int alpha = animationItem.alpha == null ? 255 : animationItem.alpha.getValue();
+                if (alpha != 0 && animationItem.getImage() != null) {
                     // Without a width or height track, the layer's image size is used.
-                    int value = (int) ((animationItem.width == null ? animationItem.getImage() != null ? animationItem.getImage().getWidth() : 20 : animationItem.width.getValue()) * f);
-                    int value2 = (int) ((animationItem.height == null ? animationItem.getImage() != null ? animationItem.getImage().getHeight() : 20 : animationItem.height.getValue()) * f2);
-                    if (value2 > 0 && value > 0) {
-                        Image scaled = animationItem.getImage().scaled(value, value2);
-                        if (colorModAlpha2 != 255) {
-                            byte b = (byte) colorModAlpha2;
-                            Image image = scaled;
-                            int width = image.getWidth();
-                            int height = image.getHeight();
-                            int i6 = width * height;
-                            int[] pixels = image.getPixels();
+                    int width = (int) ((animationItem.width == null ? animationItem.getImage() != null ? animationItem.getImage().getWidth() : 20 : animationItem.width.getValue()) * scaleX);
+                    int height = (int) ((animationItem.height == null ? animationItem.getImage() != null ? animationItem.getImage().getHeight() : 20 : animationItem.height.getValue()) * scaleY);
+                    if (height > 0 && width > 0) {
+                        Image scaled = animationItem.getImage().scaled(width, height);
+                        if (alpha != 255) {
+                            byte alphaByte = (byte) alpha;
+                            int scaledWidth = scaled.getWidth();
+                            int scaledHeight = scaled.getHeight();
+                            int pixelCount = scaledWidth * scaledHeight;
+                            int[] pixels = scaled.getPixels();
                             // Fully opaque pixels take the layer alpha directly. Partly
                             // transparent ones are scaled by it, e.g. pixel alpha 200 at layer
                             // alpha 128 gives (int)(200 * 128/255) = 100. Fully transparent pixels
                             // stay at 0.
-                            int i7 = (b << 24) & (-16777216);
-                            float f3 = (b & 255) / 255.0f;
-                            for (int i8 = 0; i8 < i6; i8++) {
-                                if (pixels[i8] >>> 24 != 0) {
-                                    if (pixels[i8] >>> 24 == 255) {
-                                        pixels[i8] = (pixels[i8] & 16777215) | i7;
+                            int alphaBits = (alphaByte << 24) & 0xFF000000;
+                            float alphaScale = (alphaByte & 255) / 255.0f;
+                            for (int p = 0; p < pixelCount; p++) {
+                                if (pixels[p] >>> 24 != 0) {
+                                    if (pixels[p] >>> 24 == 255) {
+                                        pixels[p] = (pixels[p] & 0xFFFFFF) | alphaBits;
                                     } else {
-                                        pixels[i8] = (pixels[i8] & 16777215) | (((int) ((pixels[i8] >>> 24) * f3)) << 24 & (-16777216));
+                                        pixels[p] = (pixels[p] & 0xFFFFFF) | ((int) ((pixels[p] >>> 24) * alphaScale) << 24 & 0xFF000000);
                                     }
                                 }
                             }
-                            scaled = new Image(pixels, width, height);
+                            scaled = new Image(pixels, scaledWidth, scaledHeight);
                             scaled.hasAlpha = true;
                             // Alpha is stored straight in the top byte and the colour bytes are
                             // kept as they were, so the new image is marked as not premultiplied.
                             scaled.premultiplied = false;
                         }
                         if (animationItem.rotation == null) {
-                            colorModAlpha = 0;
+                            angle = 0;
                         } else {
-                            colorModAlpha = animationItem.rotation.getValue();
+                            angle = animationItem.rotation.getValue();
                         }
                         // Rotation is skipped when the angle is 0 or there is no rotation track.
-                        Image rotated = colorModAlpha != 0 ? scaled.rotated(colorModAlpha) : scaled;
-                        graphics.drawImage(rotated, (int) (animationItem.x.getValue() * f), (int) (animationItem.y.getValue() * f2));
+                        Image rotated = angle != 0 ? scaled.rotated(angle) : scaled;
+                        graphics.drawImage(rotated, (int) (animationItem.x.getValue() * scaleX), (int) (animationItem.y.getValue() * scaleY));
                     }
                 }
             }
@@ -186,16 +184,16 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
     }
 
     @Override
-    protected final void paint(Graphics graphics, Object obj, int i, int i2) {
-        // Drawing happens relative to (i, i2), and the translation is undone afterwards so later
+    protected final void paint(Graphics graphics, Object obj, int x, int y) {
+        // Drawing happens relative to (x, y), and the translation is undone afterwards so later
         // painting on the same Graphics is not shifted.
-        graphics.translate(i, i2);
+        graphics.translate(x, y);
         if (this.fixedSize != null) {
             drawLayers(graphics, (float) this.fixedSize.width / this.size.width, (float) this.fixedSize.height / this.size.height);
         } else {
             drawAt(graphics, null);
         }
-        graphics.translate(-i, -i2);
+        graphics.translate(-x, -y);
     }
 
     @Override
@@ -209,7 +207,7 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
     }
 
     @Override
-    public final Image scaled(int i, int i2) {
+    public final Image scaled(int width, int height) {
         AnimatedImage animatedImage = new AnimatedImage();
         animatedImage.frameDelay = this.frameDelay;
         animatedImage.loop = this.loop;
@@ -218,7 +216,7 @@ public final class AnimatedImage extends Image implements Animated, ListItemRend
         animatedImage.frameCount = this.frameCount;
         animatedImage.size = this.size;
         animatedImage.frame = this.frame;
-        animatedImage.fixedSize = new Size(i, i2);
+        animatedImage.fixedSize = new Size(width, height);
         return animatedImage;
     }
 }

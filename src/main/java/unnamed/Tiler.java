@@ -21,9 +21,9 @@ final class Tiler implements ListItemRenderer {
         boolean relative = false;
         // Bit 0x100000 marks the value as a percentage; it is cleared before the value is stored.
         // attr 504 sets the x offset, and any other attr sets y.
-        if ((v & 1048576) != 0) {
+        if ((v & 0x100000) != 0) {
             relative = true;
-            v -= 1048576;
+            v -= 0x100000;
         }
         if (attr == 504) {
             this.offsetX = v;
@@ -78,39 +78,39 @@ final class Tiler implements ListItemRenderer {
             }
             int tileW = tile.getWidth();
             int tileH = tile.getHeight();
-            int offX2 = offsetX;
-            int offY2 = offsetY;
+            int offX = offsetX;
+            int offY = offsetY;
             if (percentX) {
                 // A percentage places the tile within the free space: area 200, tile 40 and 50%
                 // give (200 - 40) * 50 / 100 = 80, which centres it.
-                offX2 = ((aW - tileW) * offsetX) / 100;
+                offX = ((aW - tileW) * offsetX) / 100;
             }
             if (percentY) {
-                offY2 = ((aH - tileH) * offsetY) / 100;
+                offY = ((aH - tileH) * offsetY) / 100;
             }
             // 0 draws one tile, 2 fills both axes, 3 a vertical column, 4 a horizontal row. Any
             // other value leaves only the background.
             switch (theme.tiling) {
                 case 0:
-                    g.drawImage(tile, aX + offX2, aY + offY2);
+                    g.drawImage(tile, aX + offX, aY + offY);
                     return;
                 case 2:
                     // The bound is inclusive, so a tile starting exactly at the far edge is still
                     // drawn.
-                    for (int x = tileOffset(offX2, tileW); x <= aW; x += tileW) {
-                        for (int y = tileOffset(offY2, tileH); y <= aH; y += tileH) {
+                    for (int x = tileOffset(offX, tileW); x <= aW; x += tileW) {
+                        for (int y = tileOffset(offY, tileH); y <= aH; y += tileH) {
                             g.drawImage(tile, aX + x, aY + y);
                         }
                     }
                     return;
                 case 3:
-                    for (int y2 = tileOffset(offY2, tileH); y2 <= aH; y2 += tileH) {
-                        g.drawImage(tile, aX + offX2, aY + y2);
+                    for (int y = tileOffset(offY, tileH); y <= aH; y += tileH) {
+                        g.drawImage(tile, aX + offX, aY + y);
                     }
                     return;
                 case 4:
-                    for (int x2 = tileOffset(offX2, tileW); x2 <= aW; x2 += tileW) {
-                        g.drawImage(tile, aX + x2, aY + offY2);
+                    for (int x = tileOffset(offX, tileW); x <= aW; x += tileW) {
+                        g.drawImage(tile, aX + x, aY + offY);
                     }
                     return;
                 default:
