@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class FeedList extends ItemList {
 	private Command listener;
 
@@ -26,11 +28,10 @@ public final class FeedList extends ItemList {
 	}
 
 	public final void onKeyPressed(int key) {
-		KeyMapper km = KeyMapper.getInstance();
-		int action = km.mapKey(key);
-		// keys mapped to 5 and 2 are ignored by the list
-		if (action == 5
-				|| action == 2) {
+		int action = KeyMapper.getInstance().mapKey(key);
+		// RIGHT and LEFT are ignored by the list
+		if (action == Canvas.RIGHT
+				|| action == Canvas.LEFT) {
 		} else {
 			super.onKeyPressed(key);
 		}

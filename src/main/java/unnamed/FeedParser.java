@@ -32,8 +32,7 @@ public final class FeedParser {
 			parser.require(XmlPullParser.START_TAG, null, "rss");
 			parser.nextTag();
 			parser.require(XmlPullParser.START_TAG, null, "channel");
-			// event type 3 marks the closing tag
-			while (parser.getEventType() != 3) {
+			while (parser.getEventType() != XmlPullParser.END_TAG) {
 				if (parser.getName().equals("channel")) {
 					channel = parseChannel(parser);
 				} else {
@@ -71,7 +70,7 @@ public final class FeedParser {
 			throws IOException, XmlPullParserException {
 		Channel channel = new Channel();
 		parser.nextTag();
-		while (parser.getEventType() != 3) {
+		while (parser.getEventType() != XmlPullParser.END_TAG) {
 			String name = parser.getName();
 			if (name.equals("title")) {
 				channel.title = parser.nextText();
@@ -105,7 +104,7 @@ public final class FeedParser {
 				// Non-numeric text throws NumberFormatException and aborts the whole parse.
 				channel.updateFrequency = Integer.parseInt(parser.nextText());
 			} else if (name.equals("item")) {
-				while (parser.getEventType() != 3) {
+				while (parser.getEventType() != XmlPullParser.END_TAG) {
 					if (parser.getName().equals("item")) {
 						channel.items.addElement(parseItem(parser));
 					} else {
@@ -128,7 +127,7 @@ public final class FeedParser {
 			throws IOException, XmlPullParserException {
 		FeedItem item = new FeedItem();
 		parser.nextTag();
-		while (parser.getEventType() != 3) {
+		while (parser.getEventType() != XmlPullParser.END_TAG) {
 			String name = parser.getName();
 			if (name.equals("title")) {
 				item.title = parser.nextText();

@@ -4,6 +4,8 @@ import a.FakingNewsMIDlet;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * One screen class serves the popular, category and bookmarks lists, chosen by mode.
  */
@@ -122,12 +124,11 @@ public final class FeedScreen extends BaseScreen implements CommandListener {
 	}
 
 	public final void onKeyPressed(int key) {
-		KeyMapper km = KeyMapper.getInstance();
-		int action = km.mapKey(key);
-		// 5 and 2 are ignored, 8 opens the selected item
-		if (action == 5
-				|| action == 2) {
-		} else if (action == 8) {
+		int action = KeyMapper.getInstance().mapKey(key);
+		// RIGHT and LEFT are ignored, FIRE opens the selected item
+		if (action == Canvas.RIGHT
+				|| action == Canvas.LEFT) {
+		} else if (action == Canvas.FIRE) {
 			FeedItem item = list == null ? null : (FeedItem) list.getSelectedItem();
 			if (item != null && !item.title.equals("Loading...")) {
 				ItemDetailScreen screen = new ItemDetailScreen(

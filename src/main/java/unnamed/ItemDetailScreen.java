@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * The article screen: the item's title as its header, then its date and its content as plain
  * text (the HTML markup dropped), wrapped to the screen and scrolled a line at a time with UP and
@@ -45,9 +47,9 @@ public final class ItemDetailScreen extends BaseScreen implements CommandListene
 
 	public final void onKeyPressed(int key) {
 		int action = KeyMapper.getInstance().mapKey(key);
-		if (action == 1 && body.firstLine > 0) {
+		if (action == Canvas.UP && body.firstLine > 0) {
 			body.firstLine--;
-		} else if (action == 6 && body.firstLine < body.lines(body.getWidth()).size() - 1) {
+		} else if (action == Canvas.DOWN && body.firstLine < body.lines(body.getWidth()).size() - 1) {
 			body.firstLine++;
 		}
 		repaint();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A scrolling list of values. Each row is painted from the renderer's view of its value, and the
  * selected row has the renderer's focus view painted behind it. UP and DOWN move the selection,
@@ -92,11 +94,11 @@ public class ItemList extends Item {
     public void onKeyPressed(int key) {
         int action = KeyMapper.getInstance().mapKey(key);
         int count = values.size();
-        if (action == 1 && count > 0) {
+        if (action == Canvas.UP && count > 0) {
             selected = selected > 0 ? selected - 1 : wrapAround ? count - 1 : 0;
-        } else if (action == 6 && count > 0) {
+        } else if (action == Canvas.DOWN && count > 0) {
             selected = selected < count - 1 ? selected + 1 : wrapAround ? 0 : count - 1;
-        } else if (action == 8) {
+        } else if (action == Canvas.FIRE) {
             maybeRefresh();
             return;
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import a.FakingNewsMIDlet;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class MainScreen extends BaseScreen implements CommandListener {
 
 	private FeedList list;
@@ -73,13 +75,12 @@ public final class MainScreen extends BaseScreen implements CommandListener {
 	}
 
 	public final void onKeyPressed(int key) {
-		KeyMapper km = KeyMapper.getInstance();
-		int action = km.mapKey(key);
-		// 5 and 2 are ignored, 8 selects the current entry
-		if (action == 5
-				|| action == 2) {
-		} else if (action == 8) {
-			// Key action 8 repeats the selectCommand path exactly. Both branches must change
+		int action = KeyMapper.getInstance().mapKey(key);
+		// RIGHT and LEFT are ignored, FIRE selects the current entry
+		if (action == Canvas.RIGHT
+				|| action == Canvas.LEFT) {
+		} else if (action == Canvas.FIRE) {
+			// FIRE repeats the selectCommand path exactly. Both branches must change
 			// together.
 			Feed item = (Feed) list.getSelectedItem();
 			try {

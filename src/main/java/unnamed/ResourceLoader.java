@@ -19,8 +19,8 @@ public final class ResourceLoader implements ListItemRenderer {
     final InputStream load(ResourceRef ref, ListItemRenderer receiver) {
         Image resource;
         String path = ref.getPath();
-        // 35 is '#'. Everything from it onward is dropped before the scheme prefix is checked.
-        int anchor = path.indexOf(35);
+        // Everything from '#' onward is dropped before the scheme prefix is checked.
+        int anchor = path.indexOf('#');
         if (anchor != -1) {
             path = path.substring(0, anchor);
         }
@@ -29,19 +29,19 @@ public final class ResourceLoader implements ListItemRenderer {
             return null;
         }
         try {
-            Archive archive = null;
-            if (path.startsWith("local://") && (resource = archive.getImage(path.substring(8))) instanceof RawImage) {
+            Archive localArchive = null;
+            if (path.startsWith("local://") && (resource = localArchive.getImage(path.substring(8))) instanceof RawImage) {
                 receiver.onStream(new ByteArrayInputStream(((RawImage) resource).data), ref);
             }
             if (path.startsWith("res://")) {
                 InputStream stream = getClass().getResourceAsStream(path.substring(6));
-                Archive archive2 = Archive.read(stream);
+                Archive archive = Archive.read(stream);
                 stream.close();
-                InputStream fragment = archive2.openStream(ref.getEntry());
+                InputStream fragment = archive.openStream(ref.getEntry());
                 if (fragment != null) {
                     receiver.onStream(fragment, ref);
                 } else {
-                    Image img = archive2.getImage(ref.getEntry());
+                    Image img = archive.getImage(ref.getEntry());
                     if (img instanceof RawImage) {
                         receiver.onStream(new ByteArrayInputStream(((RawImage) img).data), ref);
                     }
