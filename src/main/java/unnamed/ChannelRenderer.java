@@ -39,9 +39,9 @@ public final class ChannelRenderer extends BaseList implements
 			titleLabel.getStyle().setBackground(0xFFFFFF);
 		}
 
-		Feed item = (Feed) value;
+		Feed feed = (Feed) value;
 		// A null title shows as the text "null".
-		titleLabel.setText(String.valueOf("") + String.valueOf(item.title));
+		titleLabel.setText(String.valueOf("") + String.valueOf(feed.title));
 		return this;
 	}
 

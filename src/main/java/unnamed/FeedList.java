@@ -5,25 +5,25 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 
 public final class FeedList extends ItemList {
-	private Command listener;
+	private Command selectCommand;
 
-	private long    lastPaintTime;
+	private long    createdTime;
 
-	public FeedList(Vector list, Command listener) {
+	public FeedList(Vector list, Command selectCommand) {
 		super(list);
-		this.listener = listener;
-		this.lastPaintTime = System.currentTimeMillis();
+		this.selectCommand = selectCommand;
+		this.createdTime = System.currentTimeMillis();
 		// Selection does not wrap from the last row to the first.
 		this.wrapAround = false;
 	}
 
 	/**
-	 * Fires the listener command once more than 500 ms have passed since the list was built.
+	 * Fires the select command once more than 500 ms have passed since the list was built.
 	 */
 	protected final void maybeRefresh() {
-		if (listener != null
-				&& System.currentTimeMillis() - lastPaintTime > 500) {
-			getHandler().handle(listener, new Slot(listener));
+		if (selectCommand != null
+				&& System.currentTimeMillis() - createdTime > 500) {
+			getHandler().handle(selectCommand, new Slot(selectCommand));
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class FeedLoader implements ListItemRenderer {
 	 */
 	private byte      pendingFeedIndex = -2;
 
-	private Vector    channels         = new Vector();
+	private Vector    items            = new Vector();
 
 	public FeedLoader() {
 		AppContext.trace();
@@ -63,14 +63,14 @@ public final class FeedLoader implements ListItemRenderer {
 	private void loadFeeds() {
 		try {
 			currentChannel = (Feed.load(null, true));
-			channels = currentChannel.items;
-			if (channels != null && channels.size() > 0) {
+			items = currentChannel.items;
+			if (items != null && items.size() > 0) {
 				// clearItems also removes the header, so the header is added again before the
 				// list.
 				FakingNewsMIDlet.popularScreen.clearItems();
 				FakingNewsMIDlet.popularScreen.addItem(AppContext
 						.textLabel("POPULAR"));
-				FakingNewsMIDlet.popularScreen.items = channels;
+				FakingNewsMIDlet.popularScreen.items = items;
 				FakingNewsMIDlet.popularScreen.list = new FeedList(
 						FakingNewsMIDlet.popularScreen.items,
 						AppContext.selectCommand);

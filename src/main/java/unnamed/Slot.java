@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * index and count default to -1 unless a constructor sets them. The "flags" argument goes into
- * index and "depth" into count.
+ * index and count default to -1 unless a constructor sets them.
  */
 public final class Slot {
     public boolean used;
@@ -16,27 +15,22 @@ public final class Slot {
         this.value = item;
     }
 
-    public Slot(Object item, int flags) {
-        this.index = -1;
+    public Slot(Object item, int index) {
         this.count = -1;
         this.value = item;
-        this.index = flags;
+        this.index = index;
     }
 
-    public Slot(Object item, int flags, int depth) {
-        this.index = -1;
-        this.count = -1;
+    public Slot(Object item, int index, int count) {
         this.value = item;
-        this.index = flags;
-        this.count = depth;
+        this.index = index;
+        this.count = count;
     }
 
-    public Slot(Command cmd, int flags, int depth) {
-        this.index = -1;
-        this.count = -1;
+    public Slot(Command cmd, int index, int count) {
         this.value = cmd;
-        this.index = flags;
-        this.count = depth;
+        this.index = index;
+        this.count = count;
     }
 
     /**
