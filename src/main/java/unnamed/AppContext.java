@@ -24,7 +24,7 @@ public final class AppContext {
 
 	public static final Command mainCommand = new Command("Main", Command.SCREEN, 4);
 
-	/** Tracing is off: the messages built before each call are dropped. */
+	/** Tracing is off. */
 	static void trace() {
 	}
 

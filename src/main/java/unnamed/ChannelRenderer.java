@@ -41,7 +41,7 @@ public final class ChannelRenderer extends BaseList implements
 
 		Feed feed = (Feed) value;
 		// A null title shows as the text "null".
-		titleLabel.setText(String.valueOf("") + String.valueOf(feed.title));
+		titleLabel.setText(String.valueOf(feed.title));
 		return this;
 	}
 

@@ -41,7 +41,7 @@ public final class FeedItemRenderer extends BaseList implements
 
 		FeedItem item = (FeedItem) value;
 		// A null title shows as the text "null".
-		titleLabel.setText(String.valueOf("") + String.valueOf(item.title));
+		titleLabel.setText(String.valueOf(item.title));
 		return this;
 	}
 

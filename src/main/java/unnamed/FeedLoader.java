@@ -62,7 +62,7 @@ public final class FeedLoader implements ListItemRenderer {
 	 */
 	private void loadFeeds() {
 		try {
-			currentChannel = (Feed.load(null, true));
+			currentChannel = Feed.load(null, true);
 			items = currentChannel.items;
 			if (items != null && items.size() > 0) {
 				// clearItems also removes the header, so the header is added again before the
@@ -118,7 +118,6 @@ public final class FeedLoader implements ListItemRenderer {
 	}
 
 	public final void onChannelFinish(Channel channel) {
-		new StringBuffer().append("onChannelFinish: ").append(currentIndex).append("\n");
 		AppContext.trace();
 		System.out.println("--- onChannelFinish: " + currentIndex);
 
@@ -176,7 +175,6 @@ public final class FeedLoader implements ListItemRenderer {
 	 * call per feed. After the last feed, FeedDownloader.busy is cleared.
 	 */
 	public final void onFinish() {
-		new StringBuffer().append("onFinish: ").append(currentIndex).append("\n");
 		AppContext.trace();
 		System.out.println("--- onFinish: " + currentIndex);
 		if (pendingFeedIndex == -2) {

@@ -51,7 +51,6 @@ public final class FeedParser {
 			} catch (Exception ex) {
 			}
 		} catch (Throwable e) {
-			new StringBuffer().append("parseException: ").append(e.getMessage()).append("\n");
 			AppContext.trace();
 			listener.onFinish();
 		} finally {
@@ -74,7 +73,6 @@ public final class FeedParser {
 			String name = parser.getName();
 			if (name.equals("title")) {
 				channel.title = parser.nextText();
-				new StringBuffer().append("title: ").append(channel.title).append("\n");
 				AppContext.trace();
 
 				System.out.println("--- title: " + channel.title);

@@ -115,8 +115,7 @@ public final class FeedScreen extends BaseScreen implements CommandListener {
 			// The placeholder is recognised by its title, so any row titled "Loading..." cannot be
 			// opened.
 			if (!item.title.equals("Loading...")) {
-				ItemDetailScreen screen = new ItemDetailScreen(
-						(FeedItem) list.getSelectedItem());
+				ItemDetailScreen screen = new ItemDetailScreen(item);
 				screen.parent = this;
 				screen.show();
 			}
@@ -131,8 +130,7 @@ public final class FeedScreen extends BaseScreen implements CommandListener {
 		} else if (action == Canvas.FIRE) {
 			FeedItem item = list == null ? null : (FeedItem) list.getSelectedItem();
 			if (item != null && !item.title.equals("Loading...")) {
-				ItemDetailScreen screen = new ItemDetailScreen(
-						(FeedItem) list.getSelectedItem());
+				ItemDetailScreen screen = new ItemDetailScreen(item);
 				screen.parent = this;
 				screen.show();
 			}

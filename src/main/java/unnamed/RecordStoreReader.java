@@ -58,16 +58,11 @@ public final class RecordStoreReader {
 	 * checks again. It stops with false once openStore throws for an index with no store.
 	 */
 	public final boolean advance() {
-		boolean result = false;
 		if (recordEnumeration != null) {
 			if (forward && recordEnumeration.hasNextElement()) {
 				return true;
 			} else if (!forward && backPosition >= 0) {
-				if (backPosition >= 0) {
-					return true;
-				} else {
-					return false;
-				}
+				return true;
 			} else {
 				// current store exhausted: move on to the next numbered store
 				this.storeIndex++;
@@ -79,7 +74,7 @@ public final class RecordStoreReader {
 				}
 			}
 		}
-		return result;
+		return false;
 	}
 
 	public final RecordDataInput readRecord() throws RecordStoreException {
