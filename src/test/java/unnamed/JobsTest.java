@@ -32,12 +32,12 @@ public class JobsTest {
         return ((FeedItem) screen.list.getSelectedItem()).title;
     }
 
-    static void press(int gameAction) {
-        km.keyPressed(km.getKeyCode(gameAction));
+    static void press(int gameAction) throws Exception {
+        Phone.onEventThread(() -> km.keyPressed(km.getKeyCode(gameAction)));
     }
 
-    static void command(Command command) {
-        km.commandAction(command, km);
+    static void command(Command command) throws Exception {
+        Phone.onEventThread(() -> km.commandAction(command, km));
     }
 
     /** Serves new content for a feed file and returns the old content. */
@@ -78,7 +78,7 @@ public class JobsTest {
 
     @Test
     public void categoriesOpenSavedAndDownloadingFeeds() throws Exception {
-        FakingNewsMIDlet.popularScreen.show();
+        Phone.onEventThread(FakingNewsMIDlet.popularScreen::show);
         command(AppContext.menuCommand);
         BaseScreen categories = km.current;
         assertTrue(categories instanceof MainScreen);
@@ -105,7 +105,7 @@ public class JobsTest {
         Phone.waitFor(() -> !FeedDownloader.busy);
 
         // Main with no popular screen yet builds one and fills it from storage.
-        FakingNewsMIDlet.bookmarksScreen.show();
+        Phone.onEventThread(FakingNewsMIDlet.bookmarksScreen::show);
         FakingNewsMIDlet.popularScreen = null;
         command(AppContext.mainCommand);
         assertSame(FakingNewsMIDlet.popularScreen, km.current);
@@ -136,7 +136,7 @@ public class JobsTest {
     @Test
     public void anArticleOpensFromAListAndBackKeepsTheRow() throws Exception {
         FeedScreen popular = FakingNewsMIDlet.popularScreen;
-        popular.show();
+        Phone.onEventThread(popular::show);
         popular.list.scrollToTop();
         press(Canvas.DOWN);
         press(Canvas.FIRE);
@@ -150,13 +150,13 @@ public class JobsTest {
     @Test
     public void aBookmarkIsSavedOnceAndListed() throws Exception {
         FeedScreen none = new FeedScreen(3, 0); // no bookmarks loaded: no list
-        none.show();
+        Phone.onEventThread(none::show);
         press(Canvas.FIRE);
         assertSame(none, km.current);
         FeedItem item = (FeedItem) Feed.load(feed(3), true).items.elementAt(2);
         ItemDetailScreen article = new ItemDetailScreen(item);
         article.parent = FakingNewsMIDlet.popularScreen;
-        article.show();
+        Phone.onEventThread(article::show);
         command(ItemDetailScreen.bookmarkCommand);
         command(ItemDetailScreen.bookmarkCommand);
         int count = 0;

@@ -5,6 +5,9 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import javax.microedition.lcdui.Display;
 
 /**
  * Starts, once per JVM, the feed-host stand-in (stubs/feedhost.py) on a free loopback port, over a
@@ -41,6 +44,24 @@ final class Phone {
         System.setProperty("java.awt.headless", "true");
         org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "a.FakingNewsMIDlet"});
         waitFor(() -> FakingNewsMIDlet.instance != null);
+    }
+
+    /**
+     * Runs a user's step on the emulator's event thread, as the phone delivers keys and commands:
+     * a repaint requested from another thread can race the emulator's own paint queue.
+     */
+    static void onEventThread(Runnable step) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(FakingNewsMIDlet.instance).callSerially(() -> {
+            try {
+                step.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        if (!done.await(20, TimeUnit.SECONDS)) {
+            throw new AssertionError("the event thread did not run the step in 20 s");
+        }
     }
 
     interface Condition {

@@ -58,15 +58,15 @@ public class ToolkitTest {
     public void aClickedRowReachesTheScreensOnCommand() throws Exception {
         Vector v = items("first", "second", "third");
         FeedScreen screen = new FeedScreen(v, 3, 0);
-        screen.show();
+        Phone.onEventThread(screen::show);
         KeyMapper km = KeyMapper.getInstance();
         int rowHeight = new FeedItemRenderer().getItemView(screen.list, v.elementAt(0), 0, false)
                 .getPreferredHeight(screen.list.getWidth());
         int secondRow = screen.list.y + rowHeight + rowHeight / 2;
-        km.pointerReleased(10, secondRow);
+        Phone.onEventThread(() -> km.pointerReleased(10, secondRow));
         assertSame("a list younger than 500 ms opens nothing", screen, km.current);
         Thread.sleep(600);
-        km.pointerReleased(10, secondRow);
+        Phone.onEventThread(() -> km.pointerReleased(10, secondRow));
         assertTrue(km.current instanceof ItemDetailScreen);
         assertEquals(1, screen.list.getSelectedIndex());
     }
